@@ -1,0 +1,34 @@
+package com.db.android.api.view;
+
+import android.view.SurfaceHolder;
+
+import com.ali.fixHelper;
+
+final class SurfaceCallback implements SurfaceHolder.Callback {
+  private DBVideoView videoView;
+
+  // Binds the native method bodies of this class through fixHelper.
+  static {
+    fixHelper.fixfunc(new int[]{634, 635, 636, 637});
+  }
+
+  SurfaceCallback(DBVideoView videoView) {
+    this.videoView = videoView;
+  }
+  
+  /**
+   * The three ints are the new pixel format, width and height of the surface.
+   */
+  @Override
+  public final native void surfaceChanged(final SurfaceHolder mSurfaceHolder, final int i, final int j, final int k);
+  
+  @Override
+  public final native void surfaceCreated(final SurfaceHolder holder);
+
+  /**
+   * The surface must no longer be used once this returns.
+   */
+  @Override
+  public final native void surfaceDestroyed(final SurfaceHolder holder);
+  
+}
