@@ -40,14 +40,17 @@ public class BaseAdView extends RelativeLayout implements AdViewCallback {
 	
   public BaseAdView(Context context, int model) {
     super(context);
+    initLayout();
   }
   
   public BaseAdView(Context context, AttributeSet attrs) {
     super(context, attrs);
+    initLayout();
   }
 
   public BaseAdView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    initLayout();
   }
 
   private BaseAdView(Context context, AttributeSet attrs, int defStyle, int model) {
@@ -56,25 +59,55 @@ public class BaseAdView extends RelativeLayout implements AdViewCallback {
   
   public BaseAdView(Context context, ViewConfig config) {
     super(context);
+    initLayout();
   }
 
-  public final native void initLayout();
+  public final void initLayout() {
+    labelView = new TextView(getContext());
+    labelView.setText(adLabel);
+    addView(labelView, topCorner(ALIGN_PARENT_LEFT));
+    titleView = new TextView(getContext());
+    addView(titleView, topCorner(ALIGN_PARENT_RIGHT));
+  }
+
+  private static LayoutParams topCorner(int side) {
+    LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    params.addRule(ALIGN_PARENT_TOP);
+    params.addRule(side);
+    return params;
+  }
   
-  public final native void setText(int duration);
+  public final void setText(int duration) {
+    titleView.setText(String.valueOf(duration));
+  }
   
   @Override
-  public native void invalidate();
+  public void invalidate() {
+    super.invalidate();
+    titleView.invalidate();
+    labelView.invalidate();
+  }
   
   @Override
-  public final native void onViewAttached(View changedView);
+  public final void onViewAttached(View changedView) {
+    attached = true;
+    setVisibleFlag(true);
+  }
   
   /**
    * Not final here. PictureAdView overrides it and seals it.
    */
-  public native void setVisibleFlag(boolean visible);
+  public void setVisibleFlag(boolean visible) {
+    setVisibility(visible ? VISIBLE : GONE);
+  }
   
   @Override
-  public final native void onViewDetached(View changedView);
+  public final void onViewDetached(View changedView) {
+    attached = false;
+    clear();
+  }
   
-	public native void clear();
+	public void clear() {
+    titleView.setText("");
+  }
 }

@@ -20,6 +20,8 @@ final class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
    * The percent value is the share of the stream buffered so far, from 0 to 100.
    */
   @Override
-  public final native void onBufferingUpdate(final MediaPlayer mp, final int percent);
+  public final void onBufferingUpdate(final MediaPlayer mp, final int percent) {
+    videoView.cachedPercent = percent;
+  }
 
 }

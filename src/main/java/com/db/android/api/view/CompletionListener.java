@@ -20,5 +20,7 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
    * Called when playback reaches the end. It is not called while looping is enabled on the player.
    */
   @Override
-  public final native void onCompletion(final MediaPlayer mp);
+  public final void onCompletion(final MediaPlayer mp) {
+    videoView.onMediaCompleted(mp);
+  }
 }

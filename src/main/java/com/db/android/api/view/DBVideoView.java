@@ -11,6 +11,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.MediaController;
 
+import java.io.IOException;
+
 import com.ali.fixHelper;
 import com.db.android.api.bitmap.core.BitmapWorker;
 
@@ -89,6 +91,7 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
   public DBVideoView(Context context) {
     super(context);
     mContext = context;
+    getHolder().addCallback(surfaceCallback = new SurfaceCallback(this));
   }
 
   public DBVideoView(Context context, AttributeSet attrs) {
@@ -100,6 +103,7 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
   public DBVideoView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     mContext = context;
+    getHolder().addCallback(surfaceCallback = new SurfaceCallback(this));
  
   }
 
@@ -124,19 +128,97 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
   }
 
   
-  private native void setVideoURI(Uri uri);
+  private void setVideoURI(Uri uri) {
+    videoUri = uri;
+    seekWhenPrepared = 0;
+    openVideo();
+    requestLayout();
+    invalidate();
+  }
   
-  private native void updateSurfaceSize();
+  void updateSurfaceSize() {
+    if (mediaPlayer == null) {
+      return;
+    }
+    videoWidth = mediaPlayer.getVideoWidth();
+    videoHeight = mediaPlayer.getVideoHeight();
+    if (videoWidth != 0 && videoHeight != 0) {
+      getHolder().setFixedSize(videoWidth, videoHeight);
+      requestLayout();
+    }
+  }
   
-  private native void openVideo();
+  private void openVideo() {
+    if (videoUri == null || surfaceHolder == null) {
+      return;
+    }
+    releasePlayer();
+    mediaPlayer = new MediaPlayer();
+    mediaPlayer.setOnPreparedListener(preparedListener = new PreparedListener(this));
+    mediaPlayer.setOnVideoSizeChangedListener(videoSizeListener = new VideoSizeListener(this));
+    mediaPlayer.setOnCompletionListener(completionListener = new CompletionListener(this));
+    mediaPlayer.setOnErrorListener(errorListener = new ErrorListener(this));
+    mediaPlayer.setOnBufferingUpdateListener(bufferingListener = new BufferingListener(this));
+    cachedPercent = 0;
+    try {
+      mediaPlayer.setDataSource(mContext, videoUri);
+    } catch (IOException | IllegalArgumentException e) {
+      currentState = targetState = STATE_ERROR;
+      errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+      return;
+    }
+    mediaPlayer.setDisplay(surfaceHolder);
+    mediaPlayer.setScreenOnWhilePlaying(true);
+    mediaPlayer.prepareAsync();
+    currentState = STATE_PREPARING;
+  }
+
+  void onMediaPrepared(MediaPlayer mp) {
+    currentState = STATE_PREPARED;
+    updateSurfaceSize();
+    if (seekWhenPrepared != 0) {
+      seekTo(seekWhenPrepared);
+    }
+    if (mOnPreparedListener != null) {
+      mOnPreparedListener.onPrepared(mp);
+    }
+    if (targetState == STATE_PLAYING) {
+      start();
+    }
+  }
+
+  void onMediaCompleted(MediaPlayer mp) {
+    currentState = targetState = STATE_COMPLETED;
+    if (mOnCompletionListener != null) {
+      mOnCompletionListener.onCompletion(mp);
+    }
+  }
+
+  boolean onMediaError(MediaPlayer mp, int what, int extra) {
+    currentState = targetState = STATE_ERROR;
+    return mOnErrorListener != null && mOnErrorListener.onError(mp, what, extra);
+  }
   
-	private native void attachSurface();
+	void attachSurface() {
+    surfaceHolder = getHolder();
+    openVideo();
+  }
           
-  private native void detachSurface();
+  void detachSurface() {
+    surfaceHolder = null;
+    releasePlayer();
+  }
   
   private native void seekInternal(int duration);
   
-  private native void releasePlayer();
+  private void releasePlayer() {
+    if (mediaPlayer != null) {
+      mediaPlayer.reset();
+      mediaPlayer.release();
+      mediaPlayer = null;
+      currentState = STATE_IDLE;
+    }
+  }
   
   private native void pauseInternal();
   
@@ -146,7 +228,10 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
   
   private native boolean canOpen();
   
-  private native boolean isInPlaybackState();
+  private boolean isInPlaybackState() {
+    return mediaPlayer != null && currentState != STATE_ERROR && currentState != STATE_IDLE
+        && currentState != STATE_PREPARING;
+  }
   
   private native boolean isPrepared();
   
@@ -161,84 +246,176 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
    * progress and state.
    */
   @Override
-  public native int getAudioSessionId();
+  public int getAudioSessionId() {
+    return mediaPlayer != null ? mediaPlayer.getAudioSessionId() : 0;
+  }
   
   @Override
-  public native int getBufferPercentage();
+  public int getBufferPercentage() {
+    return mediaPlayer != null ? cachedPercent : 0;
+  }
 
   /**
    * Positions, duration and seekTo all use milliseconds, the unit MediaPlayer reports.
    */
   @Override
-  public native int getCurrentPosition();
+  public int getCurrentPosition() {
+    return isInPlaybackState() ? mediaPlayer.getCurrentPosition() : 0;
+  }
   
   @Override
-  public native int getDuration();
+  public int getDuration() {
+    return isInPlaybackState() ? mediaPlayer.getDuration() : -1;
+  }
 
   /**
    * MediaController reads these checks to decide whether its pause and seek buttons are enabled.
    */
   @Override
-  public native boolean canPause();
+  public boolean canPause() {
+    return isInPlaybackState();
+  }
 
   @Override
-  public native boolean canSeekBackward();
+  public boolean canSeekBackward() {
+    return isInPlaybackState();
+  }
 
   @Override
-  public native boolean canSeekForward();
+  public boolean canSeekForward() {
+    return isInPlaybackState();
+  }
   
   @Override
-  public native boolean isPlaying();
+  public boolean isPlaying() {
+    return isInPlaybackState() && mediaPlayer.isPlaying();
+  }
   
   private native void setLooping(boolean looping);
   
   private native void setMuted(boolean muted);
   
   @Override
-  public native void pause();
+  public void pause() {
+    if (isInPlaybackState() && mediaPlayer.isPlaying()) {
+      mediaPlayer.pause();
+      currentState = STATE_PAUSED;
+    }
+    targetState = STATE_PAUSED;
+  }
   
   @Override
-  public native void start();
+  public void start() {
+    if (isInPlaybackState()) {
+      mediaPlayer.start();
+      currentState = STATE_PLAYING;
+    }
+    targetState = STATE_PLAYING;
+  }
   
   @Override
-  public native void seekTo(int msec);
+  public void seekTo(int msec) {
+    if (isInPlaybackState()) {
+      mediaPlayer.seekTo(msec);
+      seekWhenPrepared = 0;
+    } else {
+      seekWhenPrepared = msec;
+    }
+  }
   
   private native BitmapWorker getBitmapWorker();
   
   private native void setBitmapWorker(BitmapWorker bitmapWorker);
   
-  public final native void setFullScreen(boolean fullScreen); 
+  public final void setFullScreen(boolean fullScreen) {
+    videoLayout = fullScreen ? 1 : 0;
+    requestLayout();
+  }
   
-  public final native void setOnCompletionListener(MediaPlayer.OnCompletionListener listener);
+  public final void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+    mOnCompletionListener = listener;
+  }
   
-  public final native void setOnErrorListener(MediaPlayer.OnErrorListener listener);
+  public final void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
+    mOnErrorListener = listener;
+  }
   
-  public final native void setOnPreparedListener(MediaPlayer.OnPreparedListener listener);
+  public final void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
+    mOnPreparedListener = listener;
+  }
   
-  public final native void stopPlayback();
+  public final void stopPlayback() {
+    releasePlayer();
+    targetState = STATE_IDLE;
+  }
   
-  public final native void setVideoPath(String url);
+  public final void setVideoPath(String url) {
+    setVideoURI(Uri.parse(url));
+  }
   
   /**
    * Must call setMeasuredDimension before returning, or the framework throws
    * IllegalStateException.
    */
   @Override
-  protected native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    if (videoLayout == 1) {
+      setMeasuredDimension(getDefaultSize(videoWidth, widthMeasureSpec),
+          getDefaultSize(videoHeight, heightMeasureSpec));
+      return;
+    }
+    int width = resolveAdjustedSize(videoWidth, widthMeasureSpec);
+    int height = resolveAdjustedSize(videoHeight, heightMeasureSpec);
+    if (videoWidth > 0 && videoHeight > 0) {
+      if (videoWidth * height > width * videoHeight) {
+        height = width * videoHeight / videoWidth;
+      } else if (videoWidth * height < width * videoHeight) {
+        width = height * videoWidth / videoHeight;
+      }
+    }
+    setMeasuredDimension(width, height);
+  }
 
   /**
    * Returning true consumes the key. Returning false passes it on to the next handler.
    */
   @Override
-  public native boolean onKeyDown(int keyCode, KeyEvent event);
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    if (isInPlaybackState()) {
+      switch (keyCode) {
+        case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+        case KeyEvent.KEYCODE_HEADSETHOOK:
+          if (isPlaying()) {
+            pause();
+          } else {
+            start();
+          }
+          return true;
+        case KeyEvent.KEYCODE_MEDIA_PLAY:
+          start();
+          return true;
+        case KeyEvent.KEYCODE_MEDIA_PAUSE:
+        case KeyEvent.KEYCODE_MEDIA_STOP:
+          pause();
+          return true;
+        default:
+          break;
+      }
+    }
+    return super.onKeyDown(keyCode, event);
+  }
   
   /**
    * Returning false on ACTION_DOWN stops this view from receiving the rest of that gesture.
    */
   @Override
-  public native boolean onTouchEvent(MotionEvent ev);
+  public boolean onTouchEvent(MotionEvent ev) {
+    return super.onTouchEvent(ev);
+  }
 
   @Override
-  public native boolean onTrackballEvent(MotionEvent ev);
+  public boolean onTrackballEvent(MotionEvent ev) {
+    return super.onTrackballEvent(ev);
+  }
 
 }

@@ -21,6 +21,8 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
    * error as handled.
    */
   @Override
-  public final native boolean onError(final MediaPlayer mp, final int framework_err, final int impl_err);
+  public final boolean onError(final MediaPlayer mp, final int framework_err, final int impl_err) {
+    return videoView.onMediaError(mp, framework_err, impl_err);
+  }
   
 }

@@ -22,45 +22,65 @@ public class GifAdView extends BaseAdView {
   
   public GifAdView(Context context) {
     super(context);
+    init(context);
   }
   
   public GifAdView(Context context, int model) {
     super(context, model);
+    init(context);
   }
 
   public GifAdView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    init(context);
   }
 
   public GifAdView(Context context, AttributeSet attrs) {
     super(context, attrs);
+    init(context);
   }
 
   public GifAdView(Context context, ViewConfig config) {
     super(context, config);
+    init(context);
   }
 
-  private native void init(Context context);
+  private void init(Context context) {
+    gifImageView = new GifImageView(context);
+    addView(gifImageView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+  }
   
   @Override
-  public native void invalidate();
+  public void invalidate() {
+    super.invalidate();
+    gifImageView.invalidate();
+  }
   
   /**
    * Sealed here, so a subclass of GifAdView cannot replace clear.
    */
   @Override
-  public final native void clear();
+  public final void clear() {
+    super.clear();
+    gifImageView.setImageDrawable(null);
+  }
   
   @Override
-  protected native void onDraw(Canvas canvas);
+  protected void onDraw(Canvas canvas) {
+    super.onDraw(canvas);
+  }
   
   @Override
-  protected native void onLayout(boolean changed, int left, int top, int right, int bottom);
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    super.onLayout(changed, left, top, right, bottom);
+  }
   
   /**
    * Must end by calling setMeasuredDimension, as with any View.onMeasure override.
    */
   @Override 
-  protected native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+  }
   
 }

@@ -22,48 +22,70 @@ public class PictureAdView extends BaseAdView {
   
   public PictureAdView(Context context) {
     super(context);
+    init(context);
   }
   
   public PictureAdView(Context context, int model) {
     super(context, model);
+    init(context);
   }
 
   public PictureAdView(Context context, AttributeSet attrs) {
     super(context, attrs);
+    init(context);
   }
 
   public PictureAdView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    init(context);
   }
 
   public PictureAdView(Context context, ViewConfig config) {
     super(context, config);
+    init(context);
   }
 
-  private native void init(Context context);
+  private void init(Context context) {
+    imageView = new ImageView(context);
+    addView(imageView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+  }
   
   @Override
-  public native void invalidate();
+  public void invalidate() {
+    super.invalidate();
+    imageView.invalidate();
+  }
   
   /**
    * Sealed here, unlike in BaseAdView, so subclasses cannot change how visibility is handled.
    */
   @Override
-  public final native void setVisibleFlag(boolean visible);
+  public final void setVisibleFlag(boolean visible) {
+    super.setVisibleFlag(visible);
+  }
   
   @Override
-  public final native void clear();
+  public final void clear() {
+    super.clear();
+    imageView.setImageDrawable(null);
+  }
   
   @Override
-  protected native void onDraw(Canvas canvas);
+  protected void onDraw(Canvas canvas) {
+    super.onDraw(canvas);
+  }
   
   /**
    * Called after measuring. The left, top, right and bottom values are relative to the parent.
    */
   @Override
-  protected native void onLayout(boolean changed, int left, int top, int right, int bottom);
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    super.onLayout(changed, left, top, right, bottom);
+  }
   
   @Override 
-  protected native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+  }
   
 }

@@ -20,6 +20,8 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
    * MediaPlayer calls this once preparation finishes. Only after that may start or seekTo be used.
    */
   @Override
-  public final native void onPrepared(final MediaPlayer mp);
+  public final void onPrepared(final MediaPlayer mp) {
+    videoView.onMediaPrepared(mp);
+  }
   
 }

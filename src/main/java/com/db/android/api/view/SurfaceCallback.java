@@ -20,15 +20,21 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
    * The three ints are the new pixel format, width and height of the surface.
    */
   @Override
-  public final native void surfaceChanged(final SurfaceHolder mSurfaceHolder, final int i, final int j, final int k);
+  public final void surfaceChanged(final SurfaceHolder mSurfaceHolder, final int i, final int j, final int k) {
+    videoView.updateSurfaceSize();
+  }
   
   @Override
-  public final native void surfaceCreated(final SurfaceHolder holder);
+  public final void surfaceCreated(final SurfaceHolder holder) {
+    videoView.attachSurface();
+  }
 
   /**
    * The surface must no longer be used once this returns.
    */
   @Override
-  public final native void surfaceDestroyed(final SurfaceHolder holder);
+  public final void surfaceDestroyed(final SurfaceHolder holder) {
+    videoView.detachSurface();
+  }
   
 }

@@ -20,6 +20,8 @@ final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener 
    * track.
    */
   @Override
-  public final native void onVideoSizeChanged(final MediaPlayer mp, final int width, final int height);
+  public final void onVideoSizeChanged(final MediaPlayer mp, final int width, final int height) {
+    videoView.updateSurfaceSize();
+  }
   
 }

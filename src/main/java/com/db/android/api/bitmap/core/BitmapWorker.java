@@ -1,0 +1,7 @@
+package com.db.android.api.bitmap.core;
+
+/**
+ * Loads the bitmaps that the views show.
+ */
+public class BitmapWorker {
+}
