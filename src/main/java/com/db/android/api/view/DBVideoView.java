@@ -297,7 +297,7 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
   
   @Override
   public void pause() {
-    if (isInPlaybackState() && mediaPlayer.isPlaying()) {
+    if (isPlaying()) {
       mediaPlayer.pause();
       currentState = STATE_PAUSED;
     }
