@@ -40,6 +40,7 @@ public class BaseAdView extends RelativeLayout implements AdViewCallback {
 	
   public BaseAdView(Context context, int model) {
     super(context);
+    mModel = model;
     initLayout();
   }
   
@@ -59,6 +60,7 @@ public class BaseAdView extends RelativeLayout implements AdViewCallback {
   
   public BaseAdView(Context context, ViewConfig config) {
     super(context);
+    this.config = config;
     initLayout();
   }
 

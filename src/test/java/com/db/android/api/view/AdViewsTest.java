@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.db.android.api.ui.factory.ViewConfig;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdViewsTest {
   private Activity activity;
@@ -105,5 +107,13 @@ public class AdViewsTest {
     assertTrue(shadowOf(ad.titleView).wasInvalidated());
     assertTrue(shadowOf(ad.labelView).wasInvalidated());
     assertTrue(shadowOf(ad.imageView).wasInvalidated());
+  }
+
+  @Test
+  public void keepsTheModelAndConfigItIsGiven() {
+    ViewConfig config = new ViewConfig();
+    assertSame(config, new GifAdView(activity, config).config);
+    assertEquals(2, new PictureAdView(activity).mModel);
+    assertEquals(1, new GifAdView(activity, 1).mModel);
   }
 }
