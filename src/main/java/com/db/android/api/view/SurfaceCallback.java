@@ -20,7 +20,7 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
    * The three ints are the new pixel format, width and height of the surface.
    */
   @Override
-  public final void surfaceChanged(final SurfaceHolder mSurfaceHolder, final int i, final int j, final int k) {
+  public final void surfaceChanged(final SurfaceHolder holder, final int format, final int width, final int height) {
     videoView.updateSurfaceSize();
   }
   
