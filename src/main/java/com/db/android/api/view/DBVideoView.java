@@ -163,7 +163,6 @@ public class DBVideoView extends SurfaceView implements MediaController.MediaPla
     try {
       mediaPlayer.setDataSource(mContext, videoUri);
     } catch (IOException | IllegalArgumentException e) {
-      currentState = targetState = STATE_ERROR;
       errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
       return;
     }
